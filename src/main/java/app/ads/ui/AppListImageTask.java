@@ -1,0 +1,56 @@
+package app.ads.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads one bitmap off the main thread for one row icon. Any failure yields null, and that
+ * icon is then hidden.
+ */
+class AppListImageTask extends AsyncTask<Void, Void, Bitmap> {
+	final AppListDialogFragment owner;
+	private ImageView imageView;
+	private String url;
+
+	public AppListImageTask(AppListDialogFragment owner, ImageView image,
+			String url) {
+		super();
+		this.owner = owner;
+		this.imageView = image;
+		this.url = url;
+	}
+
+	@Override
+	protected Bitmap doInBackground(Void... params) {
+		// Stays null if the URL is malformed, the connection fails, or the data cannot be decoded
+		// as an image.
+		Bitmap bm = null;
+		try {
+			URL aURL = new URL(url);
+			URLConnection conn = aURL.openConnection();
+			conn.connect();
+			InputStream is = conn.getInputStream();
+			bm = BitmapFactory.decodeStream(is);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bm;
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap bm) {
+		super.onPostExecute(bm);
+		if (bm != null) {
+			imageView.setImageBitmap(bm);
+		} else {
+			imageView.setVisibility(View.GONE);
+		}
+	}
+}
