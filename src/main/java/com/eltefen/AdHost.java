@@ -1,14 +1,14 @@
 package com.eltefen;
 
 import android.os.Bundle;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class AdHost extends w {
+public class AdHost extends AppCompatActivity {
 	
 	private InterstitialAd interstitialAd;
 	private boolean adShown;

@@ -11,8 +11,8 @@ import com.eng.uzb.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
-import io.realm.g;
-import io.realm.n;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class App extends Application{
 
@@ -64,9 +64,9 @@ public class App extends Application{
 	
 	private void initRealm() {
 		// Runs in onCreate, before any activity starts.
-		g.b(new n(DatabaseFiles.getDatabaseDirectory())
-				.a(DatabaseFiles.fileName)
-				.a(AppUtils.buildByteTable())
-				.a());
+		Realm.setDefaultConfiguration(new RealmConfiguration.Builder(DatabaseFiles.getFilesDirectory())
+				.name(DatabaseFiles.fileName)
+				.encryptionKey(AppUtils.buildByteTable())
+				.build());
 	}
 }

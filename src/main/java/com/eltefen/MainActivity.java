@@ -55,8 +55,8 @@ public class MainActivity extends AdHost implements NavigationView.OnNavigationI
 		App.getInstance().getTracker();
 		
 		AdManager adManager=new AdManager();
-		// Starts ads with the same f() object that showFragment uses.
-		adManager.start(this, f());	
+		// Starts ads with the same fragment manager that showFragment uses.
+		adManager.start(this, getSupportFragmentManager());	
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class MainActivity extends AdHost implements NavigationView.OnNavigationI
 		}
 		// The tag is the enum name, which is the same tag onBackPressed uses to look the
 		// dictionary fragment up.
-		f().a().b(R.id.fragment_container, fragment, type.toString()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, type.toString()).commit();
 	}	
 
 	@Override
@@ -136,7 +136,7 @@ public class MainActivity extends AdHost implements NavigationView.OnNavigationI
 				break;
 		}
 		// The drawer is closed for every item. Returning true marks the item as handled.
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		return true;
 	}
 
@@ -168,16 +168,20 @@ public class MainActivity extends AdHost implements NavigationView.OnNavigationI
 	public KeyboardDrawerListener getDrawerListener() {
 		return drawerListener;
 	}
+
+	public void onDrawerToggled() {
+		supportInvalidateOptionsMenu();
+	}
 	
 	@Override
 	public void onBackPressed(){
 		// Back presses are handled in order: an open drawer closes first, then an expanded search
 		// view collapses, and only then does the default back action run.
-		if(drawerLayout.f(Gravity.START)){
-			drawerLayout.b();
+		if(drawerLayout.isDrawerOpen(Gravity.START)){
+			drawerLayout.closeDrawers();
 		}else{
 			// The cast assumes the "Dictionary" tag is only ever used for a DictionaryFragment.
-			DictionaryFragment dictionaryFragment=(DictionaryFragment)f().a(FragmentType.Dictionary.toString());
+			DictionaryFragment dictionaryFragment=(DictionaryFragment)getSupportFragmentManager().findFragmentByTag(FragmentType.Dictionary.toString());
 			if(dictionaryFragment!=null){
 				MenuItem searchItem=dictionaryFragment.getSearchMenuItem();
 				if(searchItem.isActionViewExpanded()){

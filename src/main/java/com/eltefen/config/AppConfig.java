@@ -25,4 +25,9 @@ public class AppConfig {
      * value leaves the body empty.
      */
     public static final DisplayMode displayMode = DisplayMode.html;
+
+    /**
+     * The house-ad server that AdRequest2 asks; the README starts one on this machine.
+     */
+    public static String adServerUrl = "http://localhost:8089/ad";
 }

@@ -39,7 +39,7 @@ public class BookmarkAddDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         CharSequence d = "";
         // Matches the display mode the remove dialog uses.
         if (AppConfig.displayMode == DisplayMode.text) {
@@ -49,29 +49,29 @@ public class BookmarkAddDialog extends DialogFragment {
             d = Html.fromHtml(word.getTranslation());
         }
 
-        return new com.afollestad.materialdialogs.g(getActivity())
-            .b(d)
-            .a(word.getWord())
-            .a(R.string.close)
-            .d(R.string.add_to_bookmarks)
-            .b(getResources().getColor(R.color.dialog_btn_text_color))
-            .c(getResources().getColor(R.color.dialog_btn_text_color))
-            .a(new com.afollestad.materialdialogs.h() {
+        return new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+            .content(d)
+            .title(word.getWord())
+            .negativeText(R.string.close)
+            .positiveText(R.string.add_to_bookmarks)
+            .positiveColor(getResources().getColor(R.color.dialog_btn_text_color))
+            .negativeColor(getResources().getColor(R.color.dialog_btn_text_color))
+            .callback(new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(com.afollestad.materialdialogs.f dialog) {
-                    super.b(dialog);
-                    BookmarkAddDialog.this.a();
+                public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                    super.onNegative(dialog);
+                    BookmarkAddDialog.this.dismiss();
                 }
 
                 @Override
-                public void c(com.afollestad.materialdialogs.f dialog) {
-                    super.c(dialog);
+                public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     // The bookmark is written before the add is tracked.
                     addBookmark();
                     EventTracker.trackAddToBookmark();
                 }
             })
-            .c();
+            .build();
     }
 
     /**

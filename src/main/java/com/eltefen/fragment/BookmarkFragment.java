@@ -52,23 +52,23 @@ public class BookmarkFragment extends BaseFragment implements BookmarkListener {
     private void setupToolbar() {
         toolbar.setTitle(R.string.fragment_bookmarks_title);
         toolbar.inflateMenu(R.menu.menu_bookmarks);
-        android.support.v7.a.e drawerToggle = new android.support.v7.a.e(activity, activity.getDrawerLayout(), toolbar,
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(activity, activity.getDrawerLayout(), toolbar,
             R.string.open_drawer, R.string.close_drawer) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 activity.onDrawerToggled();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 activity.onDrawerToggled();
             }
         };
-        drawerToggle.a(true);
-        activity.getDrawer().a(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        activity.getDrawerListener().setDelegate(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
@@ -106,15 +106,15 @@ public class BookmarkFragment extends BaseFragment implements BookmarkListener {
     }
 
     @Override
-    public void onRemoveRequested(int position, WordEntry word) {
+    public void onItemClick(int position, WordEntry word) {
         DialogFragment newFragment = BookmarkRemoveDialog.newInstance(position, word);
-        newFragment.a(getChildFragmentManager(), "dialog");
+        newFragment.show(getChildFragmentManager(), "dialog");
     }
 
     /**
      * Receives the WordRemovedEvent built in BookmarkRemoveDialog.
      */
-    @com.a.a.i
+    @com.squareup.otto.Subscribe
     public void eventRemoveBookmark(WordRemovedEvent event) {
         removeWord(event.getWord());
     }

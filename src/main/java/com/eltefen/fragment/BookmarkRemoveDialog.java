@@ -38,7 +38,7 @@ public class BookmarkRemoveDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         CharSequence d = "";
         // Matches the display mode the add dialog uses.
         if (AppConfig.displayMode == DisplayMode.text) {
@@ -48,31 +48,31 @@ public class BookmarkRemoveDialog extends DialogFragment {
             d = Html.fromHtml(word.getTranslation());
         }
 
-        return new com.afollestad.materialdialogs.g(getActivity())
-            .b(d)
-            .a(word.getWord())
-            .a(R.string.close)
-            .d(R.string.remove_from_bookmarks)
-            .b(getResources().getColor(R.color.dialog_btn_text_color))
-            .c(getResources().getColor(R.color.dialog_btn_text_color))
-            .a(new com.afollestad.materialdialogs.h() {
+        return new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+            .content(d)
+            .title(word.getWord())
+            .negativeText(R.string.close)
+            .positiveText(R.string.remove_from_bookmarks)
+            .positiveColor(getResources().getColor(R.color.dialog_btn_text_color))
+            .negativeColor(getResources().getColor(R.color.dialog_btn_text_color))
+            .callback(new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(com.afollestad.materialdialogs.f dialog) {
-                    super.b(dialog);
-                    BookmarkRemoveDialog.this.a();
+                public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                    super.onNegative(dialog);
+                    BookmarkRemoveDialog.this.dismiss();
                 }
 
                 @Override
-                public void c(com.afollestad.materialdialogs.f dialog) {
-                    super.c(dialog);
+                public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     // The event is tracked before the removal event is built.
                     EventTracker.trackDeleteBookmarkByClick();
                     // BookmarkFragment handles this event and matches the entry by text.
-                    EventBusHolder.getBus().c(new WordRemovedEvent(word));
-                    BookmarkRemoveDialog.this.a();
+                    EventBusHolder.getBus().post(new WordRemovedEvent(word));
+                    BookmarkRemoveDialog.this.dismiss();
                 }
             })
-            .c();
+            .build();
     }
 
     @Override

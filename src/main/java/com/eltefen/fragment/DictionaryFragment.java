@@ -61,7 +61,7 @@ public class DictionaryFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             String key = (String) v.getTag();
-            EventBusHolder.getBus().c(new QueryEvent(key.toLowerCase()));
+            EventBusHolder.getBus().post(new QueryEvent(key.toLowerCase()));
         }
     };
     /**
@@ -125,7 +125,7 @@ public class DictionaryFragment extends BaseFragment {
                 // it may have been recreated since it was shown.
                 DialogFragment dialog = (DialogFragment) getChildFragmentManager().findFragmentByTag("dialog");
                 if (dialog != null)
-                    dialog.b();
+                    dialog.dismissAllowingStateLoss();
             }
         }.execute();
 
@@ -141,7 +141,7 @@ public class DictionaryFragment extends BaseFragment {
         viewPager = (ViewPager) contentView.findViewById(R.id.pager);
         pagerAdapter = new DictionaryPagerAdapter(getActivity(), getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         final TabLayout tabLayout = (TabLayout) contentView.findViewById(R.id.tabs);
         tabLayout.setVisibility(View.VISIBLE);
         tabLayout.setTabTextColors(getResources().getColor(R.color.tab_text_normal), getResources().getColor(R.color.tab_text_selected));
@@ -273,20 +273,20 @@ public class DictionaryFragment extends BaseFragment {
         // Both overridden drawer callbacks call super first and then notify the activity.
         drawerToggle = new ActionBarDrawerToggle(mainActivity, mainActivity.getDrawerLayout(), toolbar, R.string.open_drawer, R.string.close_drawer) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 mainActivity.onDrawerToggled();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 mainActivity.onDrawerToggled();
             }
         };
         drawerToggle.setDrawerIndicatorEnabled(true);
-        mainActivity.getDrawer().a(drawerToggle);
-        drawerToggle.a();
+        mainActivity.getDrawerListener().setDelegate(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
@@ -347,7 +347,7 @@ public class DictionaryFragment extends BaseFragment {
      * Appends the event text without submitting. The resulting text change queues the delayed
      * search.
      */
-    @com.a.a.i
+    @com.squareup.otto.Subscribe
     public void onEnterCustomLetter(QueryEvent event) {
         searchView.setQuery(searchView.getQuery() + event.getQuery(), false);
     }

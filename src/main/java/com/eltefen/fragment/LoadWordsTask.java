@@ -41,7 +41,7 @@ class LoadWordsTask extends AsyncTask<Void, Void, List<WordEntry>> {
         if (fragment.isAdded() == false) return;
         fragment.showWords(wordList);
         // Keep the list hidden for a while before showing an ad on longer queries
-        if (fragment.query.length() > 2 && fragment.callback.isAdFree() == false && fragment.loading == false && AppUtils.isNetworkConnected(fragment.callback)) {
+        if (fragment.query.length() > 2 && fragment.callback.isAdShown() == false && fragment.loading == false && AppUtils.isNetworkConnected(fragment.callback)) {
             fragment.loading = true;
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.recyclerView.setVisibility(View.INVISIBLE);
@@ -54,8 +54,8 @@ class LoadWordsTask extends AsyncTask<Void, Void, List<WordEntry>> {
                     fragment.progressBar.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
                     // Ad-free status is checked again because it may change during the wait.
-                    if (fragment.callback.isAdFree() == false)
-                        fragment.callback.showAd();
+                    if (fragment.callback.isAdShown() == false)
+                        fragment.callback.showInterstitial();
                     fragment.loading = false;
                 }
             }, 4000);

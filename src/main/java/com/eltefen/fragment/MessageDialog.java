@@ -31,12 +31,12 @@ public class MessageDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        return new com.afollestad.materialdialogs.g(getActivity())
-            .b(content)
-            .e(android.support.v4.b.a_2.b(context, R.color.toolbar_color))
-            .a(true, 100)
-            .c();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+            .content(content)
+            .widgetColor(android.support.v4.content.ContextCompat.getColor(context, R.color.toolbar_color))
+            .progress(true, 100)
+            .build();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MessageDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A touch outside the dialog is set not to cancel it.
-        c().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         View v = super.onCreateView(inflater, container, savedInstanceState);
         return v;
     }

@@ -48,7 +48,7 @@ public class WordListFragment extends BaseFragment {
 
     void showWords(List<WordEntry> words) {
         this.words = words;
-        adapter.setData(query, words);
+        adapter.setWords(query, words);
         if (words.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
 
@@ -102,7 +102,7 @@ public class WordListFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.setOnWordClickListener(new WordClickListener() {
+        adapter.setListener(new WordClickListener() {
             @Override
             public void onWordClick(WordEntry word) {
                 BookmarkAddDialog.newInstance(word).show(getChildFragmentManager(), "dialog");
@@ -122,7 +122,7 @@ public class WordListFragment extends BaseFragment {
             words = gson.fromJson(data, new TypeToken<ArrayList<WordEntry>>() {
             }.getType());
             query = savedInstanceState.getString("query");
-            adapter.setData(query, words);
+            adapter.setWords(query, words);
 
         }
     }

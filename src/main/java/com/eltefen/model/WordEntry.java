@@ -14,7 +14,7 @@ public class WordEntry extends RealmObject implements Serializable {
      */
     public static String WORD_FIELD = "word";
     public static String TRANSLATION_FIELD = "translation";
-    public static String RESULT_TYPE_FIELD = "dbResultType";
+    public static String RESULT_TYPE_FIELD = "resultType";
 
     private String word;
     private String translation;

@@ -3,7 +3,7 @@ package com.eltefen.ui;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Page adapter that tracks live fragments by position without keeping them from garbage
  * collection.
  */
-public class WeakFragmentPagerAdapter extends z {
+public class WeakFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final FragmentActivity activity;
 

@@ -9,8 +9,8 @@ import com.eltefen.App;
 import com.eltefen.model.WordEntry;
 import com.eltefen.database.Language;
 import com.eng.uzb.R;
-import com.tonicartos.superslim.b;
-import com.tonicartos.superslim.k;
+import com.tonicartos.superslim.LayoutManager;
+import com.tonicartos.superslim.LinearSLM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> {
         View convertView = holder.view;
         holder.bind(convertView, item);
 
-        final b lp = b.a(
+        final LayoutManager.LayoutParams lp = LayoutManager.LayoutParams.from(
                 convertView.getLayoutParams());
 
         // A header at list index 0 whose section holds own-language results is hidden. setWords
@@ -87,20 +87,20 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> {
             // Do header specific configuration.
 
             if (item.position == 0 && getItem(position + 1).entry.getResultType() == ownType) {
-                lp.b = 16;
+                lp.headerDisplay = 16;
                 holder.view.setVisibility(View.GONE);
             } else {
                 holder.view.setVisibility(View.VISIBLE);
-                lp.b = 17;
+                lp.headerDisplay = 17;
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            lp.f = true;
-            lp.e = true;
+            lp.headerMarginStartIsAuto = true;
+            lp.headerMarginEndIsAuto = true;
         }
 
         // Position of the header of the section this item belongs to
-        lp.b(k.a);
-        lp.a(item.position);
+        lp.setSlm(LinearSLM.ID);
+        lp.setFirstPosition(item.position);
 
         convertView.setLayoutParams(lp);
     }
@@ -111,7 +111,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordViewHolder> {
         int index = -1;
 
         // Read once per call rather than once per section.
-        String listTitle = App.context.getResources().getString(R.string.list_header_title);
+        String listTitle = App.appContext.getResources().getString(R.string.list_header_title);
 
         for (int i = 0; i < words.size(); i++) {
             WordEntry word = words.get(i);

@@ -26,9 +26,9 @@ public class AppUtils {
      */
     public static int getStatusBarHeight() {
         int result = 0;
-        int resId = App.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resId = App.appContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resId > 0) {
-            result = App.context.getResources().getDimensionPixelSize(resId);
+            result = App.appContext.getResources().getDimensionPixelSize(resId);
         }
         return result;
     }
@@ -96,9 +96,9 @@ public class AppUtils {
      */
     public static void postToMainThread(final Runnable runnable, long delay) {
         if (delay == 0) {
-            App.handler.post(runnable);
+            App.mainHandler.post(runnable);
         } else {
-            App.handler.postDelayed(runnable, delay);
+            App.mainHandler.postDelayed(runnable, delay);
         }
     }
 

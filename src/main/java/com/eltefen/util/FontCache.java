@@ -28,7 +28,7 @@ public class FontCache {
     public static Typeface getTypeface(FontType fontType) {
         Typeface typeface = typefaceCache.get(fontType);
         if (typeface == null) {
-            typeface = Typeface.createFromAsset(App.context.getAssets(), fontPaths.get(fontType));
+            typeface = Typeface.createFromAsset(App.appContext.getAssets(), fontPaths.get(fontType));
             typefaceCache.put(fontType, typeface);
         }
         return typeface;

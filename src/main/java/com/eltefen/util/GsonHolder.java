@@ -5,10 +5,10 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.realm.q;
+import io.realm.RealmObject;
 
 /**
- * Shared Gson instance. It skips every field declared in q, including those inherited by
+ * Shared Gson instance. It skips every field declared in RealmObject, including those inherited by
  * subclasses. It never skips a whole class.
  */
 public class GsonHolder {
@@ -17,7 +17,7 @@ public class GsonHolder {
             .setExclusionStrategies(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
-                    return f.getDeclaringClass().equals(q.class);
+                    return f.getDeclaringClass().equals(RealmObject.class);
                 }
 
                 @Override

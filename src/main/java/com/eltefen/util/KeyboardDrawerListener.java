@@ -1,47 +1,47 @@
 package com.eltefen.util;
 
 import android.app.Activity;
-import android.support.v4.widget.v;
-import android.support.v7.a.e;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
  * Each callback first forwards to the optional delegate. Two callbacks also hide the keyboard for
  * the activity's focused view.
  */
-public class KeyboardDrawerListener implements v {
+public class KeyboardDrawerListener implements DrawerLayout.DrawerListener {
 
-    private e delegate;
+    private ActionBarDrawerToggle delegate;
     private Activity activity;
     private Runnable pendingAction;
 
-    public KeyboardDrawerListener(Activity activity, e delegate) {
+    public KeyboardDrawerListener(Activity activity, ActionBarDrawerToggle delegate) {
         this.delegate = delegate;
         this.activity = activity;
     }
 
     @Override
-    public void a(int arg0) {
+    public void onDrawerStateChanged(int arg0) {
         if (delegate != null) {
-            delegate.a(arg0);
+            delegate.onDrawerStateChanged(arg0);
         }
     }
 
-    public void setDelegate(e delegate) {
+    public void setDelegate(ActionBarDrawerToggle delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void a(View arg0) {
+    public void onDrawerOpened(View arg0) {
         if (delegate != null) {
-            delegate.a(arg0);
+            delegate.onDrawerOpened(arg0);
         }
     }
 
     @Override
-    public void a(View arg0, float arg1) {
+    public void onDrawerSlide(View arg0, float arg1) {
         if (delegate != null) {
-            delegate.a(arg0, arg1);
+            delegate.onDrawerSlide(arg0, arg1);
         }
         View v = activity.getCurrentFocus();
         if (v != null) {
@@ -57,9 +57,9 @@ public class KeyboardDrawerListener implements v {
     }
 
     @Override
-    public void b(View arg0) {
+    public void onDrawerClosed(View arg0) {
         if (delegate != null) {
-            delegate.b(arg0);
+            delegate.onDrawerClosed(arg0);
         }
         View v = activity.getCurrentFocus();
         if (v != null) {

@@ -30,7 +30,7 @@ public class SpanHighlighter {
         }
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder(string);
-        spannableString.setSpan(new ForegroundColorSpan(App.context.getResources().getColor(R.color.text_highlight_color)),
+        spannableString.setSpan(new ForegroundColorSpan(App.appContext.getResources().getColor(R.color.text_highlight_color)),
                 start, start + span.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, start + span.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.g;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class a_2 {
@@ -51,7 +51,7 @@ public class a_2 {
 
     // These codes must match the switch in the enum lookup below: START 0, CENTER 1, END 2. Any
     // other gravity maps to 0.
-    private static int a(e gravity) {
+    private static int a(GravityEnum gravity) {
         switch (gravity) {
             case START:
                 return 0;
@@ -127,18 +127,18 @@ public class a_2 {
         }
     }
 
-    public static e a(Context context, int attr, e fallback) {
+    public static GravityEnum a(Context context, int attr, GravityEnum fallback) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             // When the attribute is unset, the fallback's code is used. An unrecognised value
             // becomes START.
             switch (a.getInt(0, a(fallback))) {
                 case 1:
-                    return e.CENTER;
+                    return GravityEnum.CENTER;
                 default:
-                    return e.START;
+                    return GravityEnum.START;
                 case 2:
-                    return e.END;
+                    return GravityEnum.END;
             }
         } finally {
             a.recycle();
@@ -169,19 +169,32 @@ public class a_2 {
         return darkness >= 0.5d;
     }
 
-    public static void a(DialogInterface dialog, g callback) {
-        // Throws ClassCastException unless the dialog is an f. The callback runs later through
-        // post(), and it is skipped when f() is null.
-        f materialDialog = (f) dialog;
-        if (materialDialog.f() != null) {
-            materialDialog.f().post(new a$1(materialDialog, callback));
+    public static void a(DialogInterface dialog, MaterialDialog.Builder callback) {
+        // Throws ClassCastException unless the dialog is a MaterialDialog. The callback runs later
+        // through post(), and it is skipped when getInputEditText() is null.
+        final MaterialDialog materialDialog = (MaterialDialog) dialog;
+        if (materialDialog.getInputEditText() != null) {
+            materialDialog.getInputEditText().post(new Runnable() {
+                @Override
+                public void run() {
+                    materialDialog.getInputEditText().requestFocus();
+                    InputMethodManager imm = (InputMethodManager) materialDialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(materialDialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
+                }
+            });
         }
     }
 
-    public static void b(DialogInterface dialog, g callback) {
-        f materialDialog = (f) dialog;
-        if (materialDialog.f() != null) {
-            materialDialog.f().post(new a$2(materialDialog, callback));
+    public static void b(DialogInterface dialog, MaterialDialog.Builder callback) {
+        final MaterialDialog materialDialog = (MaterialDialog) dialog;
+        if (materialDialog.getInputEditText() != null) {
+            materialDialog.getInputEditText().post(new Runnable() {
+                @Override
+                public void run() {
+                    InputMethodManager imm = (InputMethodManager) materialDialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(materialDialog.getInputEditText().getWindowToken(), 0);
+                }
+            });
         }
     }
 

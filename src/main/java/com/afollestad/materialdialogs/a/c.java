@@ -2,11 +2,11 @@ package com.afollestad.materialdialogs.a;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.g.p;
+import android.support.v4.util.SimpleArrayMap;
 
 public class c {
 
-  private static final p<String, Typeface> a = new p<>();
+  private static final SimpleArrayMap<String, Typeface> a = new SimpleArrayMap<>();
 
   public static Typeface a(Context context, String name) {
     synchronized (a) {

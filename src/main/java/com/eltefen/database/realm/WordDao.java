@@ -28,35 +28,35 @@ public class WordDao {
         // The value of the other language, e.g. Lang1 gives 1.
         int defaultAlternateType = lang == Language.Lang1 ? Language.Lang2.getValue() : Language.Lang1.getValue();
         List<WordEntry> result = new ArrayList<>();
-        Realm realm = Realm.k();
+        Realm realm = Realm.getDefaultInstance();
         // A null or empty query is searched as "a", so the list is never empty just for lack of
         // input.
         if (query == null || query.isEmpty()) query = "a";
-        RealmQuery<WordEntry> wordMatches = realm.b(WordEntry.class)
-                .b(WordEntry.WORD_FIELD, query)
-                .a(WordEntry.RESULT_TYPE_FIELD, lang.getValue());
+        RealmQuery<WordEntry> wordMatches = realm.where(WordEntry.class)
+                .beginsWith(WordEntry.WORD_FIELD, query)
+                .equalTo(WordEntry.RESULT_TYPE_FIELD, lang.getValue());
 
         // Word matches come first in the result.
-        result.addAll(realm.a(wordMatches.d()));
+        result.addAll(realm.copyFromRealm(wordMatches.findAll()));
 
         // Translation matches are added only for queries of 3+ characters, e.g. "ca" gives word
         // matches only and "cat" gives both.
         if (query.length() > 2) {
-            RealmQuery<WordEntry> translationsMatches = realm.b(WordEntry.class)
-                    .a(WordEntry.TRANSLATION_FIELD, query)
-                    .a(WordEntry.RESULT_TYPE_FIELD, defaultAlternateType)
-                    .c()
-                    .a()
-                    .b(WordEntry.WORD_FIELD, query)
-                    .b();
-            result.addAll(realm.a(translationsMatches.d()));
+            RealmQuery<WordEntry> translationsMatches = realm.where(WordEntry.class)
+                    .contains(WordEntry.TRANSLATION_FIELD, query)
+                    .equalTo(WordEntry.RESULT_TYPE_FIELD, defaultAlternateType)
+                    .not()
+                    .beginGroup()
+                    .beginsWith(WordEntry.WORD_FIELD, query)
+                    .endGroup();
+            result.addAll(realm.copyFromRealm(translationsMatches.findAll()));
         }
         return result;
     }
 
     public void close() {
-        Realm realm = Realm.k();
-        if (realm != null && !realm.j()) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm != null && !realm.isClosed()) {
             realm.close();
         }
     }
