@@ -1,10 +1,12 @@
 package com.eltefen.fragment;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -14,9 +16,9 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -106,9 +109,9 @@ public class JobsTest {
         if (view.getId() == R.id.snackbar_text) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collectSnackbars(((android.view.ViewGroup) view).getChildAt(i), texts);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSnackbars(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
@@ -382,7 +385,7 @@ public class JobsTest {
         String shippedUrl = AppConfig.adServerUrl;
         AppConfig.adServerUrl = "http://localhost:" + server.getPort() + "/ad";
         try {
-            SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0);
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0);
             long last = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13);
             prefs.edit().putLong("last", last).commit();
 
@@ -390,7 +393,7 @@ public class JobsTest {
 
             AppDialogFragment dialog = (AppDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ad_app");
             assertTrue(dialog.getDialog().isShowing());
-            assertEquals("Phrasebook", shadowOf((android.app.AlertDialog) dialog.getDialog()).getTitle().toString());
+            assertEquals("Phrasebook", shadowOf((AlertDialog) dialog.getDialog()).getTitle().toString());
             assertTrue(prefs.getLong("last", 0) > last);
         } finally {
             AppConfig.adServerUrl = shippedUrl;
@@ -410,8 +413,8 @@ public class JobsTest {
 
     @Test
     public void job12_aSchemaOneBookmarkStoreKeepsItsRowsWithTranslationsReformatted() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("bookmark_db"), null);
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("bookmark_db"), null);
         old.execSQL("CREATE TABLE bookmarks (original TEXT, translate TEXT)");
         old.execSQL("INSERT INTO bookmarks VALUES (?, ?)", new Object[]{"cat", "mushuk\nmushuk <kichik>"});
         old.setVersion(1);
