@@ -13,7 +13,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Realm {
 
@@ -21,6 +23,8 @@ public class Realm {
     private static final Gson gson = new Gson();
 
     private final RealmConfiguration configuration;
+    /** The objects of each class asked for, read once for all the queries of this instance. */
+    private final Map<Class<?>, List<?>> loaded = new HashMap<>();
     private boolean closed;
 
     private Realm(RealmConfiguration configuration) {
@@ -38,8 +42,18 @@ public class Realm {
         return new Realm(defaultConfiguration);
     }
 
+    @SuppressWarnings("unchecked")
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
+        List<E> objects = (List<E>) loaded.get(clazz);
+        if (objects == null) {
+            objects = read(clazz);
+            loaded.put(clazz, objects);
+        }
+        return new RealmQuery<>(clazz, objects);
+    }
+
+    private <E extends RealmObject> List<E> read(Class<E> clazz) {
         List<E> objects = new ArrayList<>();
         try (Reader reader = new InputStreamReader(new FileInputStream(configuration.file), StandardCharsets.UTF_8)) {
             JsonArray array = JsonParser.parseReader(reader).getAsJsonArray();
@@ -49,7 +63,7 @@ public class Realm {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read " + configuration.file, e);
         }
-        return new RealmQuery<>(clazz, objects);
+        return objects;
     }
 
     /**
