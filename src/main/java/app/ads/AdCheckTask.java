@@ -54,23 +54,25 @@ class AdCheckTask extends AsyncTask<Void, Void, AdResponse> {
 			Ad ad = response.getAd();
 			AdType type = ad.getType();
 			// Each case casts to the model class for its type, so the type and the class must
-			// agree or a ClassCastException is thrown. The type must not be null.
+			// agree or a ClassCastException is thrown. The type must not be null. The user may have
+			// left the activity meanwhile, so the dialog is added without the state check and shows
+			// when the activity is started again.
 			switch (type) {
 			case ad_app:
-				AppDialogFragment.newInstance((AppAd) ad).show(
-						owner.fragmentManager, "ad_app");
+				owner.fragmentManager.beginTransaction().add(
+						AppDialogFragment.newInstance((AppAd) ad), "ad_app").commitAllowingStateLoss();
 				break;
 			case ad:
-				AdDialogFragment.newInstance((DialogAd) ad).show(
-						owner.fragmentManager, "ad");
+				owner.fragmentManager.beginTransaction().add(
+						AdDialogFragment.newInstance((DialogAd) ad), "ad").commitAllowingStateLoss();
 				break;
 			case ad_app_array:
-				AppListDialogFragment.newInstance((AppListAd) ad).show(
-						owner.fragmentManager, "ad_app_array");
+				owner.fragmentManager.beginTransaction().add(
+						AppListDialogFragment.newInstance((AppListAd) ad), "ad_app_array").commitAllowingStateLoss();
 				break;
 			case ad_html:
-				HtmlDialogFragment.newInstance((HtmlAd) ad).show(
-						owner.fragmentManager, "ad_html");
+				owner.fragmentManager.beginTransaction().add(
+						HtmlDialogFragment.newInstance((HtmlAd) ad), "ad_html").commitAllowingStateLoss();
 				break;
 			default:
 				break;

@@ -38,6 +38,7 @@ class AppListImageTask extends AsyncTask<Void, Void, Bitmap> {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

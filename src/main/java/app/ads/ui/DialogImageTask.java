@@ -37,6 +37,7 @@ class DialogImageTask extends AsyncTask<Void, Void, Bitmap> {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

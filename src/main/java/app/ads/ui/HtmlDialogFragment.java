@@ -36,9 +36,9 @@ public class HtmlDialogFragment extends DialogFragment {
 
 		WebView wv = new WebView(context);
 		// UTF-8 is set both here and in the MIME type so that non-ASCII text in the markup is
-		// decoded consistently.
+		// decoded consistently. The markup is loaded as it is, so '%' and '#' stay plain text.
 		wv.getSettings().setDefaultTextEncodingName("utf-8");
-		wv.loadData(ad.getHtml(), "text/html; charset=utf-8", "utf-8");
+		wv.loadDataWithBaseURL(null, ad.getHtml(), "text/html; charset=utf-8", "utf-8", null);
 
 		alert.setView(wv);
 		// A null listener means the button just closes the dialog.

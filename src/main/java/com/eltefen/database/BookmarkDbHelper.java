@@ -47,6 +47,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
         String query = "SELECT * FROM " + tableName + " WHERE " + originalColumn + " = ?";
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(word.getWord())});
         boolean exist = c.moveToFirst();
+        c.close();
         db.close();
         return exist;
     }
@@ -73,6 +74,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
                 bookmarks.add(new WordEntry(original, translate));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return bookmarks;
     }
 

@@ -73,7 +73,8 @@ public class BookmarkFragment extends BaseFragment implements BookmarkListener {
 
     /**
      * Entries match on word and translation, ignoring case, so a copy of the entry still matches.
-     * Only the first match is removed from the list.
+     * Only the first match is removed from the list. An entry that is no longer listed, such as
+     * one swiped away while its remove dialog was open, is already on its way out.
      */
     final void removeWord(WordEntry word) {
         int pos = -1;
@@ -86,6 +87,7 @@ public class BookmarkFragment extends BaseFragment implements BookmarkListener {
                 break;
             }
         }
+        if (pos == -1) return;
 
         adapter.notifyItemRemoved(pos);
 

@@ -69,6 +69,10 @@ public class DictionaryFragment extends BaseFragment {
      * before a newer one is queued.
      */
     SearchRunnable searchRunnable = new SearchRunnable(this);
+    /**
+     * Kept so that onDestroyView can take it off the window it was added to.
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     // The extra letter row is only shown while the keyboard is open on the Lang2 page
     private void setExtendKeyboardVisible(boolean visible) {
@@ -205,12 +209,13 @@ public class DictionaryFragment extends BaseFragment {
     private void addLayoutListener() {
         // This fires on every layout pass, including when the keyboard opens or closes, so the
         // letter row follows the keyboard state.
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 setExtendKeyboardVisible(isKeyboardVisible());
             }
-        });
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     private void setupSearchBar() {
@@ -350,6 +355,12 @@ public class DictionaryFragment extends BaseFragment {
     @com.squareup.otto.Subscribe
     public void onEnterCustomLetter(QueryEvent event) {
         searchView.setQuery(searchView.getQuery() + event.getQuery(), false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
     }
 
     @Override

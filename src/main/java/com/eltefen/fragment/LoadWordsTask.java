@@ -49,8 +49,12 @@ class LoadWordsTask extends AsyncTask<Void, Void, List<WordEntry>> {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The fragment can be detached during the 4-second wait.
-                    if (fragment.isAdded() == false) return;
+                    // The fragment can be detached during the 4-second wait; the flag is still
+                    // cleared so that the list shows again if the fragment comes back.
+                    if (fragment.isAdded() == false) {
+                        fragment.loading = false;
+                        return;
+                    }
                     fragment.progressBar.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
                     // Ad-free status is checked again because it may change during the wait.

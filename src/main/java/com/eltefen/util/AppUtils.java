@@ -14,6 +14,7 @@ import com.eltefen.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -68,22 +69,24 @@ public class AppUtils {
     }
 
     /**
-     * Copies in 1 KB chunks and closes both streams after a full copy. Any exception is printed,
-     * not thrown, so the caller gets no signal and the file may be only partly written.
+     * Copies in 1 KB chunks and closes both streams. A failure is thrown to the caller, and the
+     * partly written file is deleted so that it can't pass for a whole one later.
      */
-    public static void copyStreamToFile(InputStream inputStream, File file) {
+    public static void copyStreamToFile(InputStream inputStream, File file) throws IOException {
+        OutputStream output = new FileOutputStream(file);
         try {
-            OutputStream output = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int read;
             // Stops when read returns -1 at end of stream, and also on a 0-byte read.
             while ((read = inputStream.read(buffer)) > 0) {
                 output.write(buffer, 0, read);
             }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        } finally {
             output.close();
             inputStream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

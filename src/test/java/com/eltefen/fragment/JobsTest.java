@@ -286,6 +286,10 @@ public class JobsTest {
         ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
         assertEquals(1, store.getAll().size());
 
+        // The row is swiped away while its remove dialog is open, and the dialog confirmed after.
+        recycler.getChildAt(0).performClick();
+        Phone.settle();
+        dialog = (MaterialDialog) ((BookmarkRemoveDialog) bookmarks.getChildFragmentManager().findFragmentByTag("dialog")).getDialog();
         long time = SystemClock.uptimeMillis();
         View row = recycler.getChildAt(0);
         float y = row.getTop() + row.getHeight() / 2f;
@@ -296,12 +300,15 @@ public class JobsTest {
         recycler.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, recycler.getWidth(), y, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, recycler.getAdapter().getItemCount());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        Phone.settle();
+        assertEquals(0, recycler.getAdapter().getItemCount());
         View undo = activity.findViewById(R.id.snackbar_action);
         undo.performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertEquals("dog", store.getAll().get(0).getWord());
-        assertEquals(Arrays.asList("delete_bookmark_by_click", "delete_bookmark_by_swipe", "cancel_delete_bookmark"), trackedActions());
+        assertEquals(Arrays.asList("delete_bookmark_by_click", "delete_bookmark_by_swipe", "delete_bookmark_by_click", "cancel_delete_bookmark"), trackedActions());
     }
 
     @Test

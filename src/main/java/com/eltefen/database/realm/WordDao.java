@@ -51,6 +51,8 @@ public class WordDao {
                     .endGroup();
             result.addAll(realm.copyFromRealm(translationsMatches.findAll()));
         }
+        // The results are copies, so the instance is released here.
+        realm.close();
         return result;
     }
 
