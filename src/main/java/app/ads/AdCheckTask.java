@@ -16,6 +16,7 @@ import app.ads.ui.HtmlDialogFragment;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Requests an ad off the main thread and shows the matching dialog on it.
@@ -54,25 +55,19 @@ class AdCheckTask extends AsyncTask<Void, Void, AdResponse> {
 			Ad ad = response.getAd();
 			AdType type = ad.getType();
 			// Each case casts to the model class for its type, so the type and the class must
-			// agree or a ClassCastException is thrown. The type must not be null. The user may have
-			// left the activity meanwhile, so the dialog is added without the state check and shows
-			// when the activity is started again.
+			// agree or a ClassCastException is thrown. The type must not be null.
 			switch (type) {
 			case ad_app:
-				owner.fragmentManager.beginTransaction().add(
-						AppDialogFragment.newInstance((AppAd) ad), "ad_app").commitAllowingStateLoss();
+				show(AppDialogFragment.newInstance((AppAd) ad), "ad_app");
 				break;
 			case ad:
-				owner.fragmentManager.beginTransaction().add(
-						AdDialogFragment.newInstance((DialogAd) ad), "ad").commitAllowingStateLoss();
+				show(AdDialogFragment.newInstance((DialogAd) ad), "ad");
 				break;
 			case ad_app_array:
-				owner.fragmentManager.beginTransaction().add(
-						AppListDialogFragment.newInstance((AppListAd) ad), "ad_app_array").commitAllowingStateLoss();
+				show(AppListDialogFragment.newInstance((AppListAd) ad), "ad_app_array");
 				break;
 			case ad_html:
-				owner.fragmentManager.beginTransaction().add(
-						HtmlDialogFragment.newInstance((HtmlAd) ad), "ad_html").commitAllowingStateLoss();
+				show(HtmlDialogFragment.newInstance((HtmlAd) ad), "ad_html");
 				break;
 			default:
 				break;
@@ -80,5 +75,13 @@ class AdCheckTask extends AsyncTask<Void, Void, AdResponse> {
 			// This runs for any non-null ad, even a type that no case shows.
 			owner.saveLastShown();
 		}
+	}
+
+	/**
+	 * The user may have left the activity meanwhile, so the dialog is added without the state
+	 * check and shows when the activity is started again.
+	 */
+	private void show(DialogFragment dialog, String tag) {
+		owner.fragmentManager.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
 	}
 }
