@@ -1,27 +1,30 @@
-package com.afollestad.materialdialogs.a;
+package com.afollestad.materialdialogs.util;
 
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.util.SimpleArrayMap;
 
-public class c {
+/**
+ * The release build's copy of material-dialogs' TypefaceHelper; the library brings its own.
+ */
+public class TypefaceHelperCopy {
 
-  private static final SimpleArrayMap<String, Typeface> a = new SimpleArrayMap<>();
+  private static final SimpleArrayMap<String, Typeface> cache = new SimpleArrayMap<>();
 
-  public static Typeface a(Context context, String name) {
-    synchronized (a) {
+  public static Typeface get(Context context, String name) {
+    synchronized (cache) {
       Typeface tface = null;
       // A failed load is not cached. The font is retried on every call and null is returned each
       // time.
-      if (!a.containsKey(name)) {
+      if (!cache.containsKey(name)) {
         try {
           tface = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", name));
-          a.put(name, tface);
+          cache.put(name, tface);
         } catch (RuntimeException e) {
           // Font not found
         }
       } else {
-        tface = a.get(name);
+        tface = cache.get(name);
       }
       return tface;
     }

@@ -1,4 +1,4 @@
-package com.afollestad.materialdialogs.a;
+package com.afollestad.materialdialogs.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,8 +14,12 @@ import android.view.inputmethod.InputMethodManager;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+/**
+ * The release build's copy of the members of material-dialogs' DialogUtils that it kept. The
+ * library brings its whole DialogUtils, so this copy keeps a name of its own.
+ */
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class a_2 {
+public class DialogUtilsCopy {
 
     /**
      * Modifies the alpha component of the given color.
@@ -24,7 +28,7 @@ public class a_2 {
      * @param alpha component [0..1]
      * @return modified color
      */
-    public static int a(int color, float alpha) {
+    public static int adjustAlpha(int color, float alpha) {
         // The new alpha is a fraction of the color's existing alpha rather than a replacement. For
         // example, 0xFF336699 with alpha 0.4 gives round(255 * 0.4) = 102 (0x66), so the result is
         // 0x66336699. Alpha is expected in [0..1].
@@ -34,11 +38,11 @@ public class a_2 {
         return color;
     }
 
-    public static int a(Context context, int attr) {
-        return a(context, attr, 0);
+    public static int resolveColor(Context context, int attr) {
+        return resolveColor(context, attr, 0);
     }
 
-    public static int a(Context context, int attr, int fallbackColor) {
+    public static int resolveColor(Context context, int attr, int fallbackColor) {
         // A one-attribute array, so the value is at index 0. The finally block recycles it on
         // every return path.
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
@@ -51,7 +55,7 @@ public class a_2 {
 
     // These codes must match the switch in the enum lookup below: START 0, CENTER 1, END 2. Any
     // other gravity maps to 0.
-    private static int a(GravityEnum gravity) {
+    private static int gravityEnumToAttrInt(GravityEnum gravity) {
         switch (gravity) {
             case START:
                 return 0;
@@ -64,7 +68,7 @@ public class a_2 {
         }
     }
 
-    public static ColorStateList a(Context context, int attr,
+    public static ColorStateList resolveActionTextColorStateList(Context context, int attr,
                                    ColorStateList fallback) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
@@ -74,7 +78,7 @@ public class a_2 {
             }
             if (tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 // plain color values are wrapped in a ColorStateList
-                return g(context, tv.data);
+                return getActionTextStateList(context, tv.data);
             }
             // Reached when the attribute refers to a color state list resource rather than a plain
             // color.
@@ -85,7 +89,7 @@ public class a_2 {
         }
     }
 
-    private static Drawable a(Context context, int attr,
+    private static Drawable resolveDrawable(Context context, int attr,
                               Drawable fallback) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
@@ -96,16 +100,16 @@ public class a_2 {
         }
     }
 
-    public static Drawable d(Context context, int attr) {
-        return a(context, attr, (Drawable) null);
+    public static Drawable resolveDrawable(Context context, int attr) {
+        return resolveDrawable(context, attr, null);
     }
 
-    public static int e(Context context, int attr) {
+    public static int resolveDimension(Context context, int attr) {
         // Returns -1 when the attribute is unset or cannot be read as a dimension.
-        return b(context, attr, -1);
+        return resolveDimension(context, attr, -1);
     }
 
-    private static int b(Context context, int attr, int fallback) {
+    private static int resolveDimension(Context context, int attr, int fallback) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             return a.getDimensionPixelSize(0, fallback);
@@ -114,11 +118,11 @@ public class a_2 {
         }
     }
 
-    public static boolean f(Context context, int attr) {
-        return a(context, attr, false);
+    public static boolean resolveBoolean(Context context, int attr) {
+        return resolveBoolean(context, attr, false);
     }
 
-    public static boolean a(Context context, int attr, boolean fallback) {
+    public static boolean resolveBoolean(Context context, int attr, boolean fallback) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             return a.getBoolean(0, fallback);
@@ -127,12 +131,12 @@ public class a_2 {
         }
     }
 
-    public static GravityEnum a(Context context, int attr, GravityEnum fallback) {
+    public static GravityEnum resolveGravityEnum(Context context, int attr, GravityEnum fallback) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             // When the attribute is unset, the fallback's code is used. An unrecognised value
             // becomes START.
-            switch (a.getInt(0, a(fallback))) {
+            switch (a.getInt(0, gravityEnumToAttrInt(fallback))) {
                 case 1:
                     return GravityEnum.CENTER;
                 default:
@@ -145,7 +149,7 @@ public class a_2 {
         }
     }
 
-    public static void a(View view, Drawable d) {
+    public static void setBackgroundCompat(View view, Drawable d) {
         // View.setBackground exists only from API 16.
         if (Build.VERSION.SDK_INT < 16) {
             view.setBackgroundDrawable(d);
@@ -154,7 +158,7 @@ public class a_2 {
         }
     }
 
-    public static int b(Context context, int res) {
+    public static int getColor(Context context, int res) {
         // Context.getColor exists only from API 23.
         if (Build.VERSION.SDK_INT <= 22) {
             return context.getResources().getColor(res);
@@ -162,14 +166,14 @@ public class a_2 {
         return context.getColor(res);
     }
 
-    public static boolean a(int color) {
+    public static boolean isColorDark(int color) {
         // Uses luma weights. Pure red gives 1 - 0.299 = 0.701, so it counts as dark. White gives
         // 0, so it does not.
         double darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
         return darkness >= 0.5d;
     }
 
-    public static void a(DialogInterface dialog, MaterialDialog.Builder callback) {
+    public static void showKeyboard(DialogInterface dialog, MaterialDialog.Builder callback) {
         // Throws ClassCastException unless the dialog is a MaterialDialog. The callback runs later
         // through post(), and it is skipped when getInputEditText() is null.
         final MaterialDialog materialDialog = (MaterialDialog) dialog;
@@ -185,7 +189,7 @@ public class a_2 {
         }
     }
 
-    public static void b(DialogInterface dialog, MaterialDialog.Builder callback) {
+    public static void hideKeyboard(DialogInterface dialog, MaterialDialog.Builder callback) {
         final MaterialDialog materialDialog = (MaterialDialog) dialog;
         if (materialDialog.getInputEditText() != null) {
             materialDialog.getInputEditText().post(new Runnable() {
@@ -198,8 +202,8 @@ public class a_2 {
         }
     }
 
-    public static ColorStateList g(Context context, int selectedColor) {
-        int unselectedColor = a(context, android.R.attr.textColorPrimary);
+    public static ColorStateList getActionTextStateList(Context context, int selectedColor) {
+        int unselectedColor = resolveColor(context, android.R.attr.textColorPrimary);
         // A selected color of 0 means the theme's textColorPrimary is used instead.
         if (selectedColor == 0) selectedColor = unselectedColor;
         // Disabled must come first. The empty state set matches every view, and the first matching
@@ -209,13 +213,13 @@ public class a_2 {
                 new int[]{}
         };
         int[] colors = new int[]{
-                a(selectedColor, 0.4f),
+                adjustAlpha(selectedColor, 0.4f),
                 selectedColor
         };
         return new ColorStateList(states, colors);
     }
 
-    public static String c(Context context, int attr) {
+    public static String resolveString(Context context, int attr) {
         TypedValue typedvalue = new TypedValue();
         // The string field is null when the attribute does not resolve or is not a string value.
         context.getTheme().resolveAttribute(attr, typedvalue, true);
