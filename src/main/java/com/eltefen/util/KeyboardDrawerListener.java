@@ -21,9 +21,9 @@ public class KeyboardDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerStateChanged(int arg0) {
+    public void onDrawerStateChanged(int newState) {
         if (delegate != null) {
-            delegate.onDrawerStateChanged(arg0);
+            delegate.onDrawerStateChanged(newState);
         }
     }
 
@@ -32,16 +32,16 @@ public class KeyboardDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerOpened(View arg0) {
+    public void onDrawerOpened(View drawerView) {
         if (delegate != null) {
-            delegate.onDrawerOpened(arg0);
+            delegate.onDrawerOpened(drawerView);
         }
     }
 
     @Override
-    public void onDrawerSlide(View arg0, float arg1) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         if (delegate != null) {
-            delegate.onDrawerSlide(arg0, arg1);
+            delegate.onDrawerSlide(drawerView, slideOffset);
         }
         View v = activity.getCurrentFocus();
         if (v != null) {
@@ -57,9 +57,9 @@ public class KeyboardDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerClosed(View arg0) {
+    public void onDrawerClosed(View drawerView) {
         if (delegate != null) {
-            delegate.onDrawerClosed(arg0);
+            delegate.onDrawerClosed(drawerView);
         }
         View v = activity.getCurrentFocus();
         if (v != null) {
