@@ -27,7 +27,7 @@ public class AdManager {
 	 */
 	public boolean isAdDue() {
 		boolean isDue = false;
-		SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		// A value of 0 means no time was ever stored, which leads to the first-run branch.
 		long last = prefs.getLong("last", 0L);
 		if(last == 0) {
@@ -47,7 +47,7 @@ public class AdManager {
 	 * commit() writes synchronously, so the time is persisted before this method returns.
 	 */
 	public void saveLastShown() {
-		SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong("last", System.currentTimeMillis());
 		editor.commit();

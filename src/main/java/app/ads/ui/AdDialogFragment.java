@@ -80,7 +80,7 @@ public class AdDialogFragment extends DialogFragment {
 		message.setLayoutParams(lp);
 		message.setTextColor(Color.BLACK);
 		message.setPadding(0, padding, padding, 0);
-		message.setTypeface(Typeface.create("sans-serif-light", 0));
+		message.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 		container.addView(message);
 
 		alert.setView(container);

@@ -66,7 +66,7 @@ public class AppDialogFragment extends DialogFragment {
 		message.setMovementMethod(LinkMovementMethod.getInstance());
 		message.setTextColor(Color.BLACK);
 		message.setPadding(0, padding, padding, 0);
-		message.setTypeface(Typeface.create("sans-serif-light", 0));
+		message.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 		container.addView(message);
 
 		alert.setView(container);

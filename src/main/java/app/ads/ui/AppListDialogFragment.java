@@ -77,7 +77,7 @@ public class AppListDialogFragment extends DialogFragment {
 			message.setTextColor(Color.BLACK);
 			message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			message.setPadding(padding, padding, padding, padding);
-			message.setTypeface(Typeface.create("sans-serif", 0));
+			message.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 			container.addView(message);
 		}
 
@@ -150,7 +150,7 @@ public class AppListDialogFragment extends DialogFragment {
 				message.setPadding(padding, 0, 0, padding);
 				message.setFocusable(false);
 				message.setClickable(false);
-				message.setTypeface(Typeface.create("sans-serif-light", 0));
+				message.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 				link.addView(message);
 				link.setOnClickListener(new View.OnClickListener() {
 					@Override

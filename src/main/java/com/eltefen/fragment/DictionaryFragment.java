@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -247,7 +248,7 @@ public class DictionaryFragment extends BaseFragment {
 
         searchView.setQueryHint(getString(R.string.searchview_hint));
         searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchView.setInputType(524288);
+        searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // Losing focus collapses the search action view.
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -127,7 +127,7 @@ public class AppUtils {
      */
     public static int getStableInsetBottom(View v) {
         int inset = 0;
-        if (v == null || Build.VERSION.SDK_INT < 21) {
+        if (v == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return inset;
         }
         try {

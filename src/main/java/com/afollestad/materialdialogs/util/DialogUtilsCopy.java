@@ -151,7 +151,7 @@ public class DialogUtilsCopy {
 
     public static void setBackgroundCompat(View view, Drawable d) {
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(d);
         } else {
             view.setBackground(d);
@@ -160,7 +160,7 @@ public class DialogUtilsCopy {
 
     public static int getColor(Context context, int res) {
         // Context.getColor exists only from API 23.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return context.getResources().getColor(res);
         }
         return context.getColor(res);
