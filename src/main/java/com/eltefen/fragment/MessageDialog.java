@@ -51,7 +51,6 @@ public class MessageDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A touch outside the dialog is set not to cancel it.
         getDialog().setCanceledOnTouchOutside(false);
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }
