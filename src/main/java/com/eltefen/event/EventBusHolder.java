@@ -1,19 +1,21 @@
 package com.eltefen.event;
 
+import com.squareup.otto.Bus;
+
 public class EventBusHolder {
     /**
      * Volatile, so a thread that reads a non-null value sees a fully built object.
      */
-    private static volatile com.squareup.otto.Bus bus;
+    private static volatile Bus bus;
 
-    public static com.squareup.otto.Bus getBus() {
+    public static Bus getBus() {
         // The field is read once into a local, so the fast path costs a single volatile read.
-        com.squareup.otto.Bus localInstance = bus;
+        Bus localInstance = bus;
         if (localInstance == null) {
-            synchronized (com.squareup.otto.Bus.class) {
+            synchronized (Bus.class) {
                 localInstance = bus;
                 if (localInstance == null) {
-                    bus = localInstance = new com.squareup.otto.Bus();
+                    bus = localInstance = new Bus();
                 }
             }
         }

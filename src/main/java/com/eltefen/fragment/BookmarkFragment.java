@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +25,7 @@ import com.eltefen.ui.BookmarkAdapter;
 import com.eltefen.ui.BookmarkListener;
 import com.eltefen.view.EmptyRecyclerView;
 import com.eng.uzb.R;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -52,7 +54,7 @@ public class BookmarkFragment extends BaseFragment implements BookmarkListener {
     private void setupToolbar() {
         toolbar.setTitle(R.string.fragment_bookmarks_title);
         toolbar.inflateMenu(R.menu.menu_bookmarks);
-        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(activity, activity.getDrawerLayout(), toolbar,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, activity.getDrawerLayout(), toolbar,
             R.string.open_drawer, R.string.close_drawer) {
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -116,7 +118,7 @@ public class BookmarkFragment extends BaseFragment implements BookmarkListener {
     /**
      * Receives the WordRemovedEvent built in BookmarkRemoveDialog.
      */
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void eventRemoveBookmark(WordRemovedEvent event) {
         removeWord(event.getWord());
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.Html;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltefen.DisplayMode;
 import com.eltefen.analytics.EventTracker;
 import com.eltefen.config.AppConfig;
@@ -48,22 +49,22 @@ public class BookmarkRemoveDialog extends DialogFragment {
             d = Html.fromHtml(word.getTranslation());
         }
 
-        return new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+        return new MaterialDialog.Builder(getActivity())
             .content(d)
             .title(word.getWord())
             .negativeText(R.string.close)
             .positiveText(R.string.remove_from_bookmarks)
             .positiveColor(getResources().getColor(R.color.dialog_btn_text_color))
             .negativeColor(getResources().getColor(R.color.dialog_btn_text_color))
-            .callback(new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
+            .callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                public void onNegative(MaterialDialog dialog) {
                     super.onNegative(dialog);
                     BookmarkRemoveDialog.this.dismiss();
                 }
 
                 @Override
-                public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     super.onPositive(dialog);
                     // The event is tracked before the removal event is built.
                     EventTracker.trackDeleteBookmarkByClick();

@@ -33,6 +33,7 @@ import com.eltefen.event.QueryEvent;
 import com.eltefen.util.AppUtils;
 import com.eltefen.ui.DictionaryPagerAdapter;
 import com.eng.uzb.R;
+import com.squareup.otto.Subscribe;
 
 /**
  * Hosts the dictionary tabs and the toolbar search. The pager is built only once the database file
@@ -353,7 +354,7 @@ public class DictionaryFragment extends BaseFragment {
      * Appends the event text without submitting. The resulting text change queues the delayed
      * search.
      */
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void onEnterCustomLetter(QueryEvent event) {
         searchView.setQuery(searchView.getQuery() + event.getQuery(), false);
     }

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.eng.uzb.R;
 
 /**
@@ -32,9 +34,9 @@ public class MessageDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+        return new MaterialDialog.Builder(getActivity())
             .content(content)
-            .widgetColor(android.support.v4.content.ContextCompat.getColor(context, R.color.toolbar_color))
+            .widgetColor(ContextCompat.getColor(context, R.color.toolbar_color))
             .progress(true, 100)
             .build();
     }
