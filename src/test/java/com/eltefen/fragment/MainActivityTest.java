@@ -71,10 +71,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test for each job of the app, run as a user would run it.
+ * The app used through MainActivity as a user would use it, one test for each thing it does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class MainActivityTest {
 
     /** Under Robolectric no input method is active, and the app only hides the keyboard of an active one. */
     @Implements(InputMethodManager.class)
@@ -139,7 +139,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job1_firstStartImportsTheDictionaryBehindTheDialogThenBothTabsListWordsBeginningWithA() {
+    public void firstStartImportsTheDictionaryBehindTheDialogThenBothTabsListWordsBeginningWithA() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DictionaryFragment dictionary = Phone.dictionary(activity);
         assertTrue(dictionary.getChildFragmentManager().findFragmentByTag("dialog") instanceof MessageDialog);
@@ -162,7 +162,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job2_aDictionaryThatCannotBeCopiedShowsTheImportErrorAndTracksIt() throws Exception {
+    public void aDictionaryThatCannotBeCopiedShowsTheImportErrorAndTracksIt() throws Exception {
         Field assetPath = DatabaseFiles.class.getDeclaredField("assetPath");
         assetPath.setAccessible(true);
         Object shipped = assetPath.get(null);
@@ -181,7 +181,7 @@ public class JobsTest {
 
     @Test
     @Config(shadows = ActiveInputMethodManager.class)
-    public void job3_typedTextListsHeadwordsThenHighlightedTranslationMatchesAndTheSearchKeyRunsAtOnce() throws Exception {
+    public void typedTextListsHeadwordsThenHighlightedTranslationMatchesAndTheSearchKeyRunsAtOnce() throws Exception {
         MainActivity activity = Phone.start().get();
         Phone.search(activity, "ban");
 
@@ -209,7 +209,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job4_theOtherTabRerunsTheQueryAndOnlyItShowsTheLetterRowWhileTheKeyboardIsOpen() throws Exception {
+    public void theOtherTabRerunsTheQueryAndOnlyItShowsTheLetterRowWhileTheKeyboardIsOpen() throws Exception {
         MainActivity activity = Phone.start().get();
         Phone.search(activity, "ba");
         View contentView = Phone.dictionary(activity).contentView;
@@ -229,7 +229,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job5_aTappedWordOpensItsCardWhoseButtonBookmarksItOnce() {
+    public void aTappedWordOpensItsCardWhoseButtonBookmarksItOnce() {
         MainActivity activity = Phone.start().get();
         WordListFragment list = Phone.list(activity, Language.Lang1);
         for (String expected : new String[]{"bookmark_added", "bookmark_already_exist"}) {
@@ -250,7 +250,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job6_theBookmarksScreenListsTheStoredBookmarksOrSaysThereAreNone() {
+    public void theBookmarksScreenListsTheStoredBookmarksOrSaysThereAreNone() {
         MainActivity activity = Phone.start().get();
         BookmarkFragment bookmarks = openBookmarks(activity);
         assertEquals(View.VISIBLE, bookmarks.getView().findViewById(R.id.empty_view).getVisibility());
@@ -266,7 +266,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job7_aRemovedBookmarkLeavesTheListAtOnceAndTheStoreLaterUnlessUndone() {
+    public void aRemovedBookmarkLeavesTheListAtOnceAndTheStoreLaterUnlessUndone() {
         MainActivity activity = Phone.start().get();
         BookmarkDbHelper store = BookmarkDbHelper.getInstance(activity);
         store.add(new WordEntry("cat", "<i>n.</i> mushuk"));
@@ -312,7 +312,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job8_theDrawerSwitchesScreensOnceClosedOpensTheStoreAndBackClosesThingsInOrder() {
+    public void theDrawerSwitchesScreensOnceClosedOpensTheStoreAndBackClosesThingsInOrder() {
         ActivityController<MainActivity> controller = Phone.start();
         MainActivity activity = controller.get();
         DrawerLayout drawer = activity.getDrawerLayout();
@@ -361,7 +361,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job9_aLongerQueryKeepsTheListHiddenFourSecondsThenShowsTheInterstitialOnce() {
+    public void aLongerQueryKeepsTheListHiddenFourSecondsThenShowsTheInterstitialOnce() {
         MainActivity activity = Phone.start().get();
         assertEquals(1, ShadowLog.getLogsForTag("Ads").stream().filter(item -> item.msg.equals("load ad")).count());
         Phone.search(activity, "ba");
@@ -383,7 +383,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job10_aDueHouseAdIsAskedForAtStartShownAndItsTimeStored() throws Exception {
+    public void aDueHouseAdIsAskedForAtStartShownAndItsTimeStored() throws Exception {
         File ads = File.createTempFile("ads", ".json");
         Files.write(ads.toPath(), ("{\"com.eng.uzb\": {\"type\": \"ad_app\", \"title\": \"Phrasebook\", \"body\": \"<b>Offline</b> phrases\","
                 + " \"imageUrl\": \"\", \"packageName\": \"com.example.phrasebook\", \"link\": \"https://example.com/p\"}}").getBytes(StandardCharsets.UTF_8));
@@ -409,7 +409,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job11_rateAppAndMoreAppsEachSendOneEventThroughTheTracker() {
+    public void rateAppAndMoreAppsEachSendOneEventThroughTheTracker() {
         MainActivity activity = Phone.start().get();
         chooseInDrawer(activity, R.id.navigation_item_rate_app);
         assertEquals("market://details?id=com.eng.uzb", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -419,7 +419,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job12_aSchemaOneBookmarkStoreKeepsItsRowsWithTranslationsReformatted() {
+    public void aSchemaOneBookmarkStoreKeepsItsRowsWithTranslationsReformatted() {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("bookmark_db"), null);
         old.execSQL("CREATE TABLE bookmarks (original TEXT, translate TEXT)");
@@ -435,7 +435,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job13_aRecreatedActivityBringsBackTheListItsQueryTheDrawerItemAndTheAdFlagWithoutSearching() {
+    public void aRecreatedActivityBringsBackTheListItsQueryTheDrawerItemAndTheAdFlagWithoutSearching() {
         ActivityController<MainActivity> controller = Phone.start();
         Phone.search(controller.get(), "cat");
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
